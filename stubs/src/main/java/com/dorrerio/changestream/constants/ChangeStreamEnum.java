@@ -1,0 +1,8 @@
+package com.dorrerio.changestream.constants;
+
+/**
+ * Stand-in for the change stream library's modules: the schedule module that watches cav_schedule.
+ */
+public enum ChangeStreamEnum {
+  SCHEDULE;
+}
