@@ -330,6 +330,9 @@ public class CavScheduleServiceImpl implements CavScheduleService {
             List<String> taskIds = null;
             for (String taskId : request.getTaskIds()) {
                 String resultId = performQuickOperations(taskId, request.getTaskType(), operation);
+                if (resultId == null) {
+                    continue;
+                }
                 if (taskIds == null) {
                     taskIds = Stream.of(resultId).collect(Collectors.toCollection(ArrayList::new));
                 } else {
@@ -490,7 +493,7 @@ public class CavScheduleServiceImpl implements CavScheduleService {
         Map<String, List<CavSchedulePreview>> map = new LinkedHashMap<>();
 
         if (scheduleIds != null && !scheduleIds.equals("null")) {
-            for (String scheduleId : Arrays.asList(scheduleIds)) {
+            for (String scheduleId : Arrays.asList(scheduleIds.split(","))) {
                 //Retrieve previewList present in this map
                 Iterator<Map.Entry<CavSchedulePreview, Set<String>>> itr = CavScheduleProcessorHandler.schedulepreviewMap.entrySet().iterator();
                 while (itr.hasNext()) {
