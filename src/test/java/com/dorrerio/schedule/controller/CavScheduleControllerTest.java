@@ -34,6 +34,9 @@ class CavScheduleControllerTest {
     int port = freePort();
     server = CavScheduleServer.start(port);
     base = "http://localhost:" + port + "/task/";
+    // the processor's recovery clears today's map: let it finish before a test fills the map
+    await(() -> Thread.getAllStackTraces().keySet().stream()
+        .anyMatch(thread -> thread.getName().equals("cav-schedule-processor") && thread.getState() == Thread.State.TIMED_WAITING));
   }
 
   static JsonObject call(String method, String path, String body) throws Exception {
