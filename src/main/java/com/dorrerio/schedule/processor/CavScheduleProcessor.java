@@ -44,11 +44,11 @@ public abstract class CavScheduleProcessor implements Runnable {
     }
 
     ThreadFactory threadFactory = Executors.defaultThreadFactory();
-    // rejected tasks are silently dropped
+    // rejected tasks are dropped and logged
     RejectedExecutionHandler rejectorObj = new RejectedExecutionHandler() {
       @Override
       public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
-
+        logger.error("schedule task dropped, all threads are busy and the queue is full: {}", r);
       }
     };
     // Up to 5 threads run before tasks queue. Extra threads up to 50 start only once the 2-slot
@@ -119,28 +119,32 @@ public abstract class CavScheduleProcessor implements Runnable {
 
         // Exact equality works only while scheduleStartTime stays on 10-second steps from a whole
         // minute. The midnight tick calls the update handler instead of processCurrentSchudule for
-        // that tick.
-        if (scheduleStartTime == nextDayTime) {
-          startCavSchedulerProcessorHandler(scheduleStartTime,
-        		  CavScheduleTaskOperationEnum.update.toString(), (byte) 0);
+        // that tick. An exception in a handler is logged and the next tick runs as usual.
+        try {
+          if (scheduleStartTime == nextDayTime) {
+            nextDayTime = CavScheduleProcessorHandlerUtility
+                .nextDayMidNight(scheduleStartTime, TimeZone.getDefault().getID()).getTimeInMillis();
 
-          nextDayTime = CavScheduleProcessorHandlerUtility
-              .nextDayMidNight(scheduleStartTime, TimeZone.getDefault().getID()).getTimeInMillis();
-        } else {
-          processCurrentSchudule(scheduleStartTime,
-        		  CavScheduleTaskOperationEnum.add.toString(), (byte) 0);
+            startCavSchedulerProcessorHandler(scheduleStartTime,
+          		  CavScheduleTaskOperationEnum.update.toString(), (byte) 0);
+          } else {
+            processCurrentSchudule(scheduleStartTime,
+          		  CavScheduleTaskOperationEnum.add.toString(), (byte) 0);
+          }
+        } catch (Exception e) {
+          logger.error("Exception on the tick of {}: ", scheduleStartTime, e);
         }
 
         // The tick time is advanced by arithmetic, not re-read from the clock, which keeps it on
-        // the grid the midnight comparison needs. Time spent in the handlers is not subtracted
-        // from the sleep.
-        Thread.sleep(Duration.ofSeconds(10).toMillis());
+        // the grid the midnight comparison needs. The sleep lasts until the next tick is due, so
+        // time spent in the handlers does not make later ticks late.
+        Thread.sleep(Math.max(0, scheduleStartTime + Duration.ofSeconds(10).toMillis() - System.currentTimeMillis()));
         scheduleStartTime += Duration.ofSeconds(10).toMillis();
 
       }
     } catch (Exception e) {
-      // Any exception, including an interrupt during wait or sleep, ends the loop for good; run
-      // does not restart itself.
+      // An exception in recovery, or an interrupt during wait or sleep, ends the loop for good;
+      // run does not restart itself.
       logger.error("Exception : {}", e);
     }
   }

@@ -268,7 +268,7 @@ public class CavScheduleProcessorTask implements Runnable {
             filter, "cav_schedule_task");
       }
     } catch (Exception e) {
-      logger.error("Unable to send the task to cluster ");
+      logger.error("Unable to send the task to cluster ", e);
     }
   }
   

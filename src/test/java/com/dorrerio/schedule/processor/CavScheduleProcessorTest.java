@@ -4,13 +4,16 @@ import com.dorrerio.configdb.dbManagerFactory.DBManagerFactory;
 import com.dorrerio.schedule.ScheduleTestSupport.Cluster;
 import com.dorrerio.schedule.controller.CavScheduleController;
 import com.dorrerio.schedule.processor.handler.CavScheduleProcessorHandler;
+import com.dorrerio.schedule.schedule.CavSchedulePreview;
 import com.dorrerio.schedule.service.impl.CavGenericInformationServiceImpl;
 import com.dorrerio.schedule.service.impl.CavScheduleServiceImpl;
 import com.google.gson.JsonObject;
 
 import java.nio.file.Files;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.bson.Document;
 import org.bson.types.ObjectId;
@@ -148,5 +151,37 @@ class CavScheduleProcessorTest {
     assertEquals("g", data.get("generation_time").getAsString());
     assertTrue(data.get("report_link").getAsString().endsWith("reportName=Daily@^@42&chartenabled=true&testRun=7"));
     assertEquals("[\"microsoftteams\",\"email\"]", sent.get(1).get("types").toString());
+  }
+
+  @Test
+  void aTickThatFailsLeavesTheLoopTicking() throws Exception {
+    String scheduleId = scheduleId(add(reportMessage(1, rule(todayMidnight(), 0, 1, ""))));
+    Thread loop = new Thread(processor);
+    loop.start();
+    // after its recovery the loop sleeps until the next whole minute, then ticks every 10 seconds
+    await(() -> loop.getState() == Thread.State.TIMED_WAITING && loop.getStackTrace().length > 1 && loop.getStackTrace()[1].getMethodName().equals("run"));
+    var failsOnce = new CavSchedulePreview() {
+      boolean failed;
+
+      @Override
+      public Long getSt() {
+        if (!failed) {
+          failed = true;
+          throw new IllegalStateException("the first tick fails");
+        }
+        return super.getSt();
+      }
+    };
+    failsOnce.setSt(System.currentTimeMillis() - MINUTE);
+    failsOnce.setEt(System.currentTimeMillis() + 3 * MINUTE);
+    CavScheduleProcessorHandler.schedulepreviewMap.put(failsOnce, new HashSet<>(Set.of(scheduleId)));
+
+    long end = System.currentTimeMillis() + 90_000;
+    while (cluster.requests.isEmpty() && System.currentTimeMillis() < end) {
+      Thread.sleep(100);
+    }
+    loop.interrupt();
+    assertTrue(failsOnce.failed);
+    assertEquals(1, cluster.requests.size());
   }
 }

@@ -32,6 +32,7 @@ public class CavScheduleProcessorHandler extends CavScheduleProcessor
 {
   private static final Logger logger = LogManager.getLogger(CavScheduleProcessorHandler.class);
   
+  // the processor, the change stream and /task share it: iterate it, or change a set of ids, only under its lock
   public static  Map<CavSchedulePreview, Set<String>> schedulepreviewMap = Collections.synchronizedMap(new LinkedHashMap<>());
   
   public static Map<String, Map<String, String>> taskRedirectMap;
@@ -80,7 +81,9 @@ public class CavScheduleProcessorHandler extends CavScheduleProcessor
       }
     }
     
-    logger.debug("Current Day schedule Map which key as schedule start and End Time and value is list of schedule id: {}",CavScheduleUtility.convertTOJSON(schedulepreviewMap));
+    synchronized (schedulepreviewMap) {
+      logger.debug("Current Day schedule Map which key as schedule start and End Time and value is list of schedule id: {}",CavScheduleUtility.convertTOJSON(schedulepreviewMap));
+    }
   }
 
   @Override
@@ -109,15 +112,20 @@ public class CavScheduleProcessorHandler extends CavScheduleProcessor
         
         if (cavSchedulePreview.getEt() >= scheduleStartTime)
         {
-          if (schedulepreviewMap.get(cavSchedulePreview) == null)
-            schedulepreviewMap.put(cavSchedulePreview, new HashSet<>(Arrays.asList((String)cavSchedule.get_id().get("$oid"))));
-          else
-            schedulepreviewMap.get(cavSchedulePreview).add(cavSchedule.get_id().get("$oid"));
+          synchronized (schedulepreviewMap)
+          {
+            if (schedulepreviewMap.get(cavSchedulePreview) == null)
+              schedulepreviewMap.put(cavSchedulePreview, new HashSet<>(Arrays.asList((String)cavSchedule.get_id().get("$oid"))));
+            else
+              schedulepreviewMap.get(cavSchedulePreview).add(cavSchedule.get_id().get("$oid"));
+          }
         }
       }
     }
     
-    logger.debug("Current Day schedule Map After Update: {}", CavScheduleUtility.convertTOJSON(schedulepreviewMap));
+    synchronized (schedulepreviewMap) {
+      logger.debug("Current Day schedule Map After Update: {}", CavScheduleUtility.convertTOJSON(schedulepreviewMap));
+    }
     
     if (hasChnageStream && cavGenericInformationService.isAlertMaintenance())
     {
@@ -139,20 +147,26 @@ public class CavScheduleProcessorHandler extends CavScheduleProcessor
         if (cavGenericInformationService.isAlertMaintenance() && !cavSchedule.getEnable())
           cavGenericInformationService.stopMaintenanceTask(cavSchedule.getId());
         
-        Iterator<Map.Entry<CavSchedulePreview, Set<String>>> itr = schedulepreviewMap.entrySet().iterator();
-        while (itr.hasNext())
+        synchronized (schedulepreviewMap)
         {
-          Map.Entry<CavSchedulePreview, Set<String>> entry = itr.next();
-          entry.getValue().remove(cavSchedule.getId());
-          if (entry.getValue().isEmpty())
-            itr.remove();
+          Iterator<Map.Entry<CavSchedulePreview, Set<String>>> itr = schedulepreviewMap.entrySet().iterator();
+          while (itr.hasNext())
+          {
+            Map.Entry<CavSchedulePreview, Set<String>> entry = itr.next();
+            entry.getValue().remove(cavSchedule.getId());
+            if (entry.getValue().isEmpty())
+              itr.remove();
+          }
         }
       }
       else
       {
-        schedulepreviewMap.get(cavSchedulePreview).remove(cavSchedule.getId());
-        if (schedulepreviewMap.get(cavSchedulePreview).isEmpty())
-          schedulepreviewMap.remove(cavSchedulePreview);
+        synchronized (schedulepreviewMap)
+        {
+          schedulepreviewMap.get(cavSchedulePreview).remove(cavSchedule.getId());
+          if (schedulepreviewMap.get(cavSchedulePreview).isEmpty())
+            schedulepreviewMap.remove(cavSchedulePreview);
+        }
       }
     }
     catch(Exception e)
@@ -164,13 +178,16 @@ public class CavScheduleProcessorHandler extends CavScheduleProcessor
   @Override
   public CavSchedulePreview getSchedule(long currentTime, String scheduleId)
   {
-    Iterator<CavSchedulePreview> itrKeys = schedulepreviewMap.keySet().iterator();
-
-    while (itrKeys.hasNext())
+    synchronized (schedulepreviewMap)
     {
-      CavSchedulePreview key = itrKeys.next();
-      if (currentTime >= key.getSt() && currentTime <= key.getEt() &&  schedulepreviewMap.get(key).contains(scheduleId))
-          return key;
+      Iterator<CavSchedulePreview> itrKeys = schedulepreviewMap.keySet().iterator();
+
+      while (itrKeys.hasNext())
+      {
+        CavSchedulePreview key = itrKeys.next();
+        if (currentTime >= key.getSt() && currentTime <= key.getEt() &&  schedulepreviewMap.get(key).contains(scheduleId))
+            return key;
+      }
     }
     return null;
   }
@@ -243,13 +260,16 @@ public class CavScheduleProcessorHandler extends CavScheduleProcessor
   {
     Map<CavSchedulePreview, Set<String>> scheduleIds = new HashMap<>();
 
-    Iterator<CavSchedulePreview> itrKeys = schedulepreviewMap.keySet().iterator();
-
-    while (itrKeys.hasNext())
+    synchronized (schedulepreviewMap)
     {
-      CavSchedulePreview key = itrKeys.next();
-      if (scheduleStartTime >= key.getSt() && scheduleStartTime <= key.getEt())
-        scheduleIds.put(key, schedulepreviewMap.get(key).stream().map(id -> id).collect(Collectors.toSet()));
+      Iterator<CavSchedulePreview> itrKeys = schedulepreviewMap.keySet().iterator();
+
+      while (itrKeys.hasNext())
+      {
+        CavSchedulePreview key = itrKeys.next();
+        if (scheduleStartTime >= key.getSt() && scheduleStartTime <= key.getEt())
+          scheduleIds.put(key, schedulepreviewMap.get(key).stream().map(id -> id).collect(Collectors.toSet()));
+      }
     }
 
     return scheduleIds;

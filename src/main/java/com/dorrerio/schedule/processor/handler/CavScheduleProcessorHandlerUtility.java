@@ -30,12 +30,12 @@ public class CavScheduleProcessorHandlerUtility {
 	/**
 	 * showMoreSize and actualSt are static, so every caller shares one value. getScheduleList
 	 * resets both at the start of each call, and the helpers below read or bump them during that
-	 * call.
+	 * call; it is synchronized, so calls from other threads wait for it.
 	 */
 	private static int showMoreSize = 0;
 	private static long actualSt = 0;
 	
-	public static CavSchedulePreviewRes getScheduleList(CavSchedule cavSchedule, CavScheduleQueryParam request, boolean hasCallFromScheduleTask) {
+	public static synchronized CavSchedulePreviewRes getScheduleList(CavSchedule cavSchedule, CavScheduleQueryParam request, boolean hasCallFromScheduleTask) {
 		
 		CavSchedulePreviewRes cavSchedulePreviewRes = new CavSchedulePreviewRes();
 		List<CavSchedulePreview> list;
@@ -52,7 +52,7 @@ public class CavScheduleProcessorHandlerUtility {
 					// End type 3 means "after N occurrences". The end date is the start date plus
 					// N repeat steps. For example, with daily repetition 2 and 5 occurrences the
 					// end is stDate + 10 days.
-					recurringSchedule.setEndDate(recurringSchedule.getStDate() + (getRepeatTimeBasedOnType(recurringSchedule) * recurringSchedule.getOccurrences()));
+					recurringSchedule.setEndDate(getEndDateBasedOnOccurrences(recurringSchedule));
 					recurringSchedule.setEndTime(recurringSchedule.getStTime());
 				}
 				
@@ -195,7 +195,8 @@ public class CavScheduleProcessorHandlerUtility {
 				mergedList = newList;
 			} else {
 				// Each old entry is followed by at most one new entry, taken from the head of
-				// newList and removed from it. The caller's newList is therefore modified.
+				// newList and removed from it. The caller's newList is therefore modified. The new
+				// entries left after the last old one are merged at the end.
 				for (CavSchedulePreview oldSchedule : oldList) {
 
 					if (mergedList.size() == 0) {
@@ -212,6 +213,9 @@ public class CavScheduleProcessorHandlerUtility {
 						mergeObjectWithoutOverlapping(mergedList.get(mergedList.size() - 1), newSchedule, mergedList);
 						itr.remove();
 					}
+				}
+				for (CavSchedulePreview newSchedule : newList) {
+					mergeObjectWithoutOverlapping(mergedList.get(mergedList.size() - 1), newSchedule, mergedList);
 				}
 			}
 			log.debug("after merge of old schedule list and new schedule list : {}", mergedList);
@@ -660,8 +664,8 @@ public class CavScheduleProcessorHandlerUtility {
 		//schedule end time as per business hour schedule st time and duration
 		long scheduleEndTime = scheduleStDateWrtReqStTime + recurringSchedule.getStTime() + CavScheduleProcessorHandlerUtility.getScheduleDuration(recurringSchedule);
 		
-		// schedule is outside of request time range
-		if(scheduleStartDateTime > request.getEt() && scheduleEndTime < request.getSt()) {
+		// schedule starts after the request time range
+		if(scheduleStartDateTime > request.getEt()) {
 			log.info("non busness hour not scheduled for request time range. st: {} and et: {} actual schedule time range is st: {} and et: {}", 
 					CavScheduleProcessorHandlerUtility.getFormatDate(request.getSt(), request.getZoneId()), CavScheduleProcessorHandlerUtility.getFormatDate(request.getEt(), request.getZoneId()), 
 					CavScheduleProcessorHandlerUtility.getFormatDate(scheduleStDateWrtReqStTime + recurringSchedule.getStTime(), request.getZoneId()), CavScheduleProcessorHandlerUtility.getFormatDate(scheduleEndTime, request.getZoneId()));
@@ -729,6 +733,24 @@ public class CavScheduleProcessorHandlerUtility {
 		}
 		
 		return duration;
+	}
+
+	/**
+	 * The end date of a schedule ending after its number of occurrences: stDate plus that many
+	 * repeat steps. Months and years are stepped through the calendar from stDate, which is then
+	 * restored.
+	 */
+	public static long getEndDateBasedOnOccurrences(CavRecurringSchedule recurringSchedule) {
+		if(recurringSchedule.getRepetitionType() != 5 && recurringSchedule.getRepetitionType() != 6) {
+			return recurringSchedule.getStDate() + (getRepeatTimeBasedOnType(recurringSchedule) * recurringSchedule.getOccurrences());
+		}
+		long stDate = recurringSchedule.getStDate();
+		for(long idx=0; idx<recurringSchedule.getOccurrences(); idx++) {
+			recurringSchedule.setStDate(getRepeatTimeBasedOnType(recurringSchedule));
+		}
+		long endDate = recurringSchedule.getStDate();
+		recurringSchedule.setStDate(stDate);
+		return endDate;
 	}
 
 	/**
@@ -954,7 +976,7 @@ public class CavScheduleProcessorHandlerUtility {
 			if(cavRecurringSchedule.getMonthDateType() != null && cavRecurringSchedule.getMonthDateType() == 2) {
 				calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
 			} else {
-				int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+				int dayOfMonth = getDayOfMonth(cavRecurringSchedule.getStDate(), cavRecurringSchedule.getZone().split(",")[1].trim());
 				int dayOfNextMonth = calendar.get(Calendar.DAY_OF_MONTH);
 				for(int idx=1; dayOfMonth != dayOfNextMonth; idx++) {
 					// If the day of the month changes, it's not the same date and its week day, so we need to adjust the calendar by rolling it to the next well-formed date

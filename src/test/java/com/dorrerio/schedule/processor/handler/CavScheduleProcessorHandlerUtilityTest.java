@@ -7,6 +7,7 @@ import com.dorrerio.schedule.utils.CavScheduleUtility;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
@@ -26,7 +27,7 @@ class CavScheduleProcessorHandlerUtilityTest {
     request.setSt(DAY_START);
     request.setEt(DAY_START + DAY - 1);
     request.setZoneId("UTC");
-    return CavScheduleProcessorHandlerUtility.getScheduleList(schedule, request, true).getSchedule().stream()
+    return Optional.ofNullable(CavScheduleProcessorHandlerUtility.getScheduleList(schedule, request, true).getSchedule()).orElse(List.of()).stream()
         .map(window -> hours(window) + (window.getEndTrigger() ? "!" : "")).collect(Collectors.toList());
   }
 
@@ -41,7 +42,7 @@ class CavScheduleProcessorHandlerUtilityTest {
     return window;
   }
 
-  static List<String> merged(CavSchedulePreview old, CavSchedulePreview added) {
+  static List<String> merged(CavSchedulePreview old, CavSchedulePreview... added) {
     return CavScheduleProcessorHandlerUtility.mergeAllNonBusinessHourSchedule(new ArrayList<>(List.of(old)), new ArrayList<>(List.of(added)), new CavScheduleQueryParam(), null)
         .stream().map(CavScheduleProcessorHandlerUtilityTest::hours).collect(Collectors.toList());
   }
@@ -58,10 +59,18 @@ class CavScheduleProcessorHandlerUtilityTest {
   }
 
   @Test
+  void aMonthlyScheduleHasItsWindowOnItsDayOnceItHasStarted() {
+    String monthly = ",\"repetition\":1,\"repetitionType\":5,\"monthBasedOn\":1,\"endType\":1";
+    assertEquals(List.of("9.0-10.0"), dayWindows(2, rule(DAY_START - 31 * DAY, 9 * HOUR, 60, monthly)));
+    assertEquals(List.of(), dayWindows(2, rule(DAY_START + 31 * DAY, 9 * HOUR, 60, monthly)));
+  }
+
+  @Test
   void overlappingWindowsMergeAndOthersKeepTheirOrder() {
     assertEquals(List.of("10.0-25.0"), merged(window(10, 20), window(15, 25)));
     assertEquals(List.of("10.0-20.0"), merged(window(10, 20), window(12, 18)));
     assertEquals(List.of("1.0-5.0", "10.0-20.0"), merged(window(10, 20), window(1, 5)));
     assertEquals(List.of("10.0-20.0", "30.0-40.0"), merged(window(10, 20), window(30, 40)));
+    assertEquals(List.of("10.0-20.0", "30.0-40.0", "50.0-60.0"), merged(window(10, 20), window(30, 40), window(50, 60)));
   }
 }
