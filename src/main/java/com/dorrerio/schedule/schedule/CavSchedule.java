@@ -51,6 +51,9 @@ public class CavSchedule {
     cavSchedule.enable = this.enable;
     cavSchedule.taskType = this.taskType;
     cavSchedule.scheduleInfo = this.scheduleInfo;
+    cavSchedule.category = this.category;
+    cavSchedule.notes = this.notes;
+    cavSchedule.allowPastDatePreview = this.allowPastDatePreview;
     // A null preview stays null; otherwise the copy gets the object returned by
     // CavSchedulePreview.clone().
     if(this.upcomingSchedule != null) {

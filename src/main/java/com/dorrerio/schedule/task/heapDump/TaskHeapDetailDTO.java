@@ -223,6 +223,6 @@ public class TaskHeapDetailDTO {
             + ", appAgentEnabled=" + appAgentEnabled + ", agentType=" + agentType + ", machineType=" + machineType
             + ", serverN=" + serverN + ", tier=" + tier + ", user=" + user + ", type=" + type + ", nodeName=" + nodeName
             + ", masterTR=" + masterTR + ", filePath=" + filePath + ", isCompressed=" + isCompressed + ", timeout=" + timeout
-            + ", downloadFile=" + downloadFile+", freeHeapPerc="+freeHeapPerc+", count="+count+", interval"+interval+", triggeredBy"+triggeredBy+"]";
+            + ", downloadFile=" + downloadFile+", freeHeapPerc="+freeHeapPerc+", count="+count+", interval="+interval+", triggeredBy="+triggeredBy+"]";
   }
 }

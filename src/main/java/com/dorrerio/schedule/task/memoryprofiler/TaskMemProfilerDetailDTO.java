@@ -150,8 +150,8 @@ public class TaskMemProfilerDetailDTO {
 
 		/**
 		 * Writes the fields in a fixed bracketed order for logs. Null fields print as "null", and
-		 * subject uses its own toString. serverip is never written here. The output is built by
-		 * hand, so a new field shows up only once it is appended in this method.
+		 * subject uses its own toString. The output is built by hand, so a new field shows up only
+		 * once it is appended in this method.
 		 */
 		@Override
 		public String toString() {
@@ -180,7 +180,8 @@ public class TaskMemProfilerDetailDTO {
 			builder.append(configuration);
 			builder.append(", nodeName=");
 			builder.append(nodeName);
-			builder.append(", scheduled=");
+			builder.append(", serverip=");
+			builder.append(serverip);
 			builder.append(", appAgentEnabled=");
 			builder.append(appAgentEnabled);
 			builder.append(", triggeredBy=");

@@ -159,7 +159,8 @@ public class TaskProcessDetailDTO {
 		builder.append(user);
 		builder.append(", type=");
 		builder.append(type);
-		builder.append(", scheduled=");
+		builder.append(", serverip=");
+		builder.append(serverip);
                 builder.append(", triggeredBy=");
 		builder.append(triggeredBy);
 		builder.append("]");
