@@ -168,7 +168,7 @@ public class CavScheduleController {
       CavTokenRequest req = new CavTokenRequest();
       int port = uriInfo.getBaseUri().getPort();
       if (port == -1)
-        port = 443;
+        port = "https".equals(uriInfo.getRequestUri().getScheme()) ? 443 : 80;
       req.setUrl(uriInfo.getRequestUri().getScheme() + "://" + uriInfo.getBaseUri().getHost() + ":" + port + "/DashboardServer/v2/web/alert/maintenance/map?scheduleIds=" + encodeQueryValue(String.valueOf(scheduleIds)));
       logger.debug("alert maintenance schedule task map request: {}", req);
       DorrerioTokenInterface interfaceObj = new ProcessRequest();

@@ -4,7 +4,7 @@ import java.util.Map;
 
 /**
  * Fields every task shares. _id is the stored document's id as {"$oid": hex}; id is that hex once
- * read, scheduleId the id of the task's schedule, and createdOn the epoch ms of its last store.
+ * read, scheduleId the id of the task's schedule, and createdOn the epoch ms of its first store.
  */
 public class CavBaseTask {
 

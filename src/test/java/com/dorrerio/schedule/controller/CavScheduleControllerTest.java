@@ -89,6 +89,10 @@ class CavScheduleControllerTest {
     JsonObject preview = post("preview?zoneId=UTC&preview=true&counter=2", message("ReportTask", 2, rule(JAN_1_2030, 9 * HOUR, 60, afterTwo), ""));
     assertEquals(List.of("Tue, 1 Jan 2030 09:00", "Wed, 2 Jan 2030 09:00"), starts(preview));
     assertFalse(preview.get("showMore").getAsBoolean());
+
+    String monthlyAfterTwo = ",\"repetition\":1,\"repetitionType\":5,\"monthBasedOn\":1,\"endType\":3,\"occurrences\":2";
+    JsonObject monthly = post("preview?zoneId=UTC&preview=true&counter=1", message("ReportTask", 2, rule(JAN_1_2030 + 14 * DAY, 9 * HOUR, 60, monthlyAfterTwo), ""));
+    assertEquals(List.of("Tue, 15 Jan 2030 09:00", "Fri, 15 Feb 2030 09:00"), starts(monthly));
   }
 
   @Test
@@ -143,16 +147,23 @@ class CavScheduleControllerTest {
     assertEquals("Tue, 1 Jan 2030 12:00", schedule.getAsJsonObject("upcomingSchedule").get("start").getAsString());
 
     assertEquals("No task is present regarding this Heap Dump Task", msg(call("GET", "list?taskType=HeapDumpTask", null)));
+
+    addOverHttp(message("ThreadDumpTask", 2, rule(JAN_1_2030 - 3653 * DAY, 10 * HOUR, 30, ",\"repetition\":1,\"repetitionType\":3,\"endType\":1"), "")
+        .replace("\"scheduleType\":2,", "\"scheduleType\":2,\"allowPastDatePreview\":true,"));
+    JsonObject pastDates = call("GET", "list?taskType=ThreadDumpTask", null).getAsJsonArray("schedule").get(0).getAsJsonObject();
+    assertEquals("Wed, 1 Jan 2020 10:00", pastDates.getAsJsonObject("upcomingSchedule").get("start").getAsString());
   }
 
   @Test
   void disableAndEnableSwitchTheTaskAndItsSchedule() throws Exception {
     JsonObject added = addOverHttp(reportAt(10 * HOUR));
     String ids = "{\"taskType\":\"ReportTask\",\"taskIds\":[\"" + taskId(added) + "\"]}";
+    Object createdOn = stored("cav_schedule_task", taskId(added)).get("createdOn");
 
     assertEquals("Report Task is successfully disabled.", msg(post("disable", ids)));
     assertEquals(false, stored("cav_schedule_task", taskId(added)).get("enable"));
     assertEquals(false, stored("cav_schedule", scheduleId(added)).get("enable"));
+    assertEquals(createdOn, stored("cav_schedule_task", taskId(added)).get("createdOn"));
 
     assertEquals("Report Task is successfully enabled.", msg(post("enable", ids)));
     assertEquals(true, stored("cav_schedule_task", taskId(added)).get("enable"));
@@ -166,6 +177,10 @@ class CavScheduleControllerTest {
     assertEquals("Report Task exported successfully.", status.get("msg").getAsString());
     Path file = workDir.resolve("webapps/common").resolve(status.get("detail").getAsString());
     assertTrue(Files.readString(file).contains("t-1"));
+
+    HttpResponse<String> outside = send("POST", base + "export", "{\"taskType\":\"../outside\"}");
+    assertEquals(500, outside.statusCode());
+    assertTrue(Files.list(workDir.resolve("webapps")).noneMatch(path -> path.getFileName().toString().startsWith("outside")));
   }
 
   @Test
@@ -188,6 +203,10 @@ class CavScheduleControllerTest {
     JsonObject monthly = post("preview?zoneId=UTC&preview=true&counter=1",
         message("ReportTask", 2, rule(JAN_1_2030 + 14 * DAY, 9 * HOUR, 60, ",\"repetition\":1,\"repetitionType\":5,\"monthBasedOn\":1,\"endType\":1"), ""));
     assertEquals(List.of("Tue, 15 Jan 2030 09:00", "Fri, 15 Feb 2030 09:00", "Fri, 15 Mar 2030 09:00", "Mon, 15 Apr 2030 09:00"), starts(monthly));
+
+    JsonObject onThe31st = post("preview?zoneId=UTC&preview=true&counter=1",
+        message("ReportTask", 2, rule(JAN_1_2030 + 30 * DAY, 9 * HOUR, 60, ",\"repetition\":1,\"repetitionType\":5,\"monthBasedOn\":1,\"endType\":1"), ""));
+    assertEquals(List.of("Thu, 31 Jan 2030 09:00", "Sun, 31 Mar 2030 09:00"), starts(onThe31st));
   }
 
   @Test

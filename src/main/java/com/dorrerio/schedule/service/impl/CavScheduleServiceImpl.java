@@ -62,7 +62,7 @@ public class CavScheduleServiceImpl implements CavScheduleService {
 
         CavScheduleTaskMessage<T> response = new CavScheduleTaskMessage<>();
 
-        if (queryParameters.size() == 3) { //taskType, source, target
+        if (queryParameters.size() == 3 && queryParameters.values().stream().noneMatch(values -> values.get(0).startsWith("$"))) { //taskType, source, target, none an operator
             for (String key : queryParameters.keySet()) {
                 if (key.equals("taskType")) {
                     source.put("taskType", queryParameters.get("taskType").get(0));
@@ -149,7 +149,7 @@ public class CavScheduleServiceImpl implements CavScheduleService {
         for (CavRecurringSchedule schedule : cavSchedulerTaskMessage.getSchedule().get(0).getSchedule()) {
             // end type 3: schedule ends after a number of occurrences
             if (schedule.getEndType() != null && schedule.getEndType() == 3) {
-                schedule.setEndDate(schedule.getStDate() + (CavScheduleProcessorHandlerUtility.getRepeatTimeBasedOnType(schedule) * schedule.getOccurrences()));
+                schedule.setEndDate(CavScheduleProcessorHandlerUtility.getEndDateBasedOnOccurrences(schedule));
                 schedule.setEndTime(schedule.getStTime());
             }
         }
@@ -263,7 +263,9 @@ public class CavScheduleServiceImpl implements CavScheduleService {
     private <T> CavScheduleTaskMessage<T> updateScheduleTaskIds(CavBaseTask task, CavScheduleTaskMessage<T> cavSchedulerTaskMessage,
                                                String schedule_Id, String collectionName, CavScheduleTaskOperationEnum operation, String id) {
         task.setScheduleId(schedule_Id);
-        task.setCreatedOn(System.currentTimeMillis());
+        if (operation == CavScheduleTaskOperationEnum.add || task.getCreatedOn() == null) {
+            task.setCreatedOn(System.currentTimeMillis());
+        }
         String task_Id = documentOperation(task, collectionName, operation, id);
 
         if (task_Id != null) {
@@ -492,35 +494,38 @@ public class CavScheduleServiceImpl implements CavScheduleService {
         CavScheduleTaskMessage<T> cavScheduleMap = new CavScheduleTaskMessage<>();
         Map<String, List<CavSchedulePreview>> map = new LinkedHashMap<>();
 
-        if (scheduleIds != null && !scheduleIds.equals("null")) {
-            for (String scheduleId : Arrays.asList(scheduleIds.split(","))) {
-                //Retrieve previewList present in this map
+        // the processor and the change stream change the map meanwhile: iterate it under its lock
+        synchronized (CavScheduleProcessorHandler.schedulepreviewMap) {
+            if (scheduleIds != null && !scheduleIds.equals("null")) {
+                for (String scheduleId : Arrays.asList(scheduleIds.split(","))) {
+                    //Retrieve previewList present in this map
+                    Iterator<Map.Entry<CavSchedulePreview, Set<String>>> itr = CavScheduleProcessorHandler.schedulepreviewMap.entrySet().iterator();
+                    while (itr.hasNext()) {
+                        Map.Entry<CavSchedulePreview, Set<String>> previewMap = itr.next();
+                        if (previewMap.getValue().contains(scheduleId)) {
+                            if (map.get(scheduleId) == null) {
+                                List<CavSchedulePreview> previewList = new ArrayList<CavSchedulePreview>();
+                                previewList.add(getPreviewWithDateFormat(previewMap.getKey()));
+                                map.put(scheduleId, previewList);
+                            } else {
+                                map.get(scheduleId).add(getPreviewWithDateFormat(previewMap.getKey()));
+                            }
+                        }
+                    }
+                }
+            } else {
                 Iterator<Map.Entry<CavSchedulePreview, Set<String>>> itr = CavScheduleProcessorHandler.schedulepreviewMap.entrySet().iterator();
                 while (itr.hasNext()) {
                     Map.Entry<CavSchedulePreview, Set<String>> previewMap = itr.next();
-                    if (previewMap.getValue().contains(scheduleId)) {
+                    for (String scheduleId : previewMap.getValue()) {
                         if (map.get(scheduleId) == null) {
                             List<CavSchedulePreview> previewList = new ArrayList<CavSchedulePreview>();
                             previewList.add(getPreviewWithDateFormat(previewMap.getKey()));
                             map.put(scheduleId, previewList);
+
                         } else {
                             map.get(scheduleId).add(getPreviewWithDateFormat(previewMap.getKey()));
                         }
-                    }
-                }
-            }
-        } else {
-            Iterator<Map.Entry<CavSchedulePreview, Set<String>>> itr = CavScheduleProcessorHandler.schedulepreviewMap.entrySet().iterator();
-            while (itr.hasNext()) {
-                Map.Entry<CavSchedulePreview, Set<String>> previewMap = itr.next();
-                for (String scheduleId : previewMap.getValue()) {
-                    if (map.get(scheduleId) == null) {
-                        List<CavSchedulePreview> previewList = new ArrayList<CavSchedulePreview>();
-                        previewList.add(getPreviewWithDateFormat(previewMap.getKey()));
-                        map.put(scheduleId, previewList);
-
-                    } else {
-                        map.get(scheduleId).add(getPreviewWithDateFormat(previewMap.getKey()));
                     }
                 }
             }
@@ -560,6 +565,7 @@ public class CavScheduleServiceImpl implements CavScheduleService {
             }
         } catch (Exception e) {
             logger.error("Exception occurred while exporting {} :", replaceTaskType(request.getTaskType()), e);
+            cavScheduleTaskMessage.setStatus(new CavScheduleStatus(500, 500, "Unable to export " + replaceTaskType(request.getTaskType())));
         }
 
         return cavScheduleTaskMessage;
@@ -575,6 +581,9 @@ public class CavScheduleServiceImpl implements CavScheduleService {
 
             expPath += exportFileName;
             File fileObj = new File(expPath);
+            if (!fileObj.getCanonicalFile().getParentFile().equals(filePath.getCanonicalFile())) {
+                return null;
+            }
             if (!fileObj.exists()) {
                 fileObj.createNewFile();
             }
@@ -633,6 +642,6 @@ public class CavScheduleServiceImpl implements CavScheduleService {
     }
 
     private String generateFileName(String taskName) {
-        return taskName + new SimpleDateFormat("yyyyMMddHHmmSS'.json'").format(new Date());
+        return taskName + new SimpleDateFormat("yyyyMMddHHmmss'.json'").format(new Date());
     }
 }
