@@ -59,7 +59,7 @@ public class CavScheduleChangeStream extends MongoDbChangeStream {
 
     String data = event.getFullDocument().toJson(writerSettings);
     CavSchedule cavSchedule = CavScheduleUtility.mapToClass(CavSchedule.class, data);
-    cavSchedule.setId((String) cavSchedule.get_id().get("$oid"));
+    cavSchedule.setId(cavSchedule.get_id().get("$oid"));
     logger.debug("cavSchedule from change Event: {}", cavSchedule);
     cavScheduleProcessor.updateSchedulePreviewMap(cavSchedule, null);
     if (cavSchedule.getEnable()) {

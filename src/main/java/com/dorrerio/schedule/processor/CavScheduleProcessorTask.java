@@ -141,7 +141,7 @@ public class CavScheduleProcessorTask implements Runnable {
           StringBuffer taskUrl = new StringBuffer().append(cavGenericInformationService.getBaseUrl());
           CavTokenRequest req = new CavTokenRequest();
           Map<String, Object> taskMap =
-              (Map<String, Object>) CavScheduleUtility.mapToClass(Map.class, taskString);
+              CavScheduleUtility.mapToClass(Map.class, taskString);
           taskMap.put("endTrigger", schedule.getEndTrigger());
           
           
@@ -250,8 +250,7 @@ public class CavScheduleProcessorTask implements Runnable {
             );
             
             //set event_id according to taskType
-            int eventId   = 0;
-            eventId   = ExtensionEventID.REPORT.getEventId();
+            int eventId   = ExtensionEventID.REPORT.getEventId();
             
             //Call method for send the notification with added parameters for report task
             sendReportNotification(notificationConfigList, mailObj, eventId,dashBName,trNumber,startTime,endTime,generationTime,reportName,rptUrl,authorName);

@@ -59,7 +59,7 @@ public class CavScheduleUtility
       T mappedObj = mapToClass(clazz, iterator.next().toString());
       if (mappedObj != null)
       {
-        alreadyScheduledBhTasksList.add((T) mappedObj);
+        alreadyScheduledBhTasksList.add(mappedObj);
       }
     }
     return alreadyScheduledBhTasksList;
@@ -75,7 +75,7 @@ public class CavScheduleUtility
     try
     {
       // Any parse failure is logged and returned as null, so callers must check for null.
-      return (T) objectMapper.readValue(stringObj, clazz);
+      return objectMapper.readValue(stringObj, clazz);
     }
     catch (Exception e)
     {
@@ -119,7 +119,7 @@ public class CavScheduleUtility
       // This changes the shared static mapper, so null fields stay omitted for every later write
       // through it, not just this one.
       objectMapper.setSerializationInclusion(JsonSerialize.Inclusion.NON_NULL);
-      objectMapper.writerWithDefaultPrettyPrinter().writeValue((File) filePath, object);
+      objectMapper.writerWithDefaultPrettyPrinter().writeValue(filePath, object);
       return true;
     }
     catch (Exception e)

@@ -115,7 +115,7 @@ public class CavScheduleProcessorHandler extends CavScheduleProcessor
           synchronized (schedulepreviewMap)
           {
             if (schedulepreviewMap.get(cavSchedulePreview) == null)
-              schedulepreviewMap.put(cavSchedulePreview, new HashSet<>(Arrays.asList((String)cavSchedule.get_id().get("$oid"))));
+              schedulepreviewMap.put(cavSchedulePreview, new HashSet<>(Arrays.asList(cavSchedule.get_id().get("$oid"))));
             else
               schedulepreviewMap.get(cavSchedulePreview).add(cavSchedule.get_id().get("$oid"));
           }

@@ -1067,8 +1067,7 @@ public class CavScheduleProcessorHandlerUtility {
 
         Calendar calendar = Calendar.getInstance();
         // set timezone of schedule
-        String timeZone = zone;
-        calendar.setTimeZone(TimeZone.getTimeZone(timeZone));
+        calendar.setTimeZone(TimeZone.getTimeZone(zone));
         calendar.setTimeInMillis(stDate);
 
         calendar.set(Calendar.SECOND, 0);

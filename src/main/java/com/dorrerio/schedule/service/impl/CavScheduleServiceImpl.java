@@ -118,9 +118,9 @@ public class CavScheduleServiceImpl implements CavScheduleService {
         JSONArray taskList = null;
         CrudRepository crudRepository = DBManagerFactory.getDBManagerInstance().getRepository();
         if (requestFilter == null) {
-            taskList = (JSONArray) crudRepository.find("cav_schedule_task", null);
+            taskList = crudRepository.find("cav_schedule_task", null);
         } else {
-            taskList = (JSONArray) crudRepository.findByFilter("cav_schedule_task", requestFilter, null);
+            taskList = crudRepository.findByFilter("cav_schedule_task", requestFilter, null);
         }
 
         return IntStream.range(0, taskList.size()).
@@ -163,8 +163,7 @@ public class CavScheduleServiceImpl implements CavScheduleService {
         List<CavSchedule> scheduleList = new ArrayList<>();
         try {
             //store the data into jsonArray
-            Object prevDocument = DBManagerFactory.getDBManagerInstance().getRepository().findByFilterSortLimit("cav_schedule_task", getRequestFilter(queryParams), "createdOn", "desc", Integer.MAX_VALUE, null);
-            JSONArray tmpList = (JSONArray) prevDocument;
+            JSONArray tmpList = DBManagerFactory.getDBManagerInstance().getRepository().findByFilterSortLimit("cav_schedule_task", getRequestFilter(queryParams), "createdOn", "desc", Integer.MAX_VALUE, null);
             //check taskType and converting the JsonArray into task
             if (tmpList != null && tmpList.size() != 0) {
                 //typecasting of task according taskType
@@ -173,16 +172,15 @@ public class CavScheduleServiceImpl implements CavScheduleService {
 
                 taskList.stream().forEach(task -> {
                     //setting $oid of document into the id of each object
-                    task.setId((String) task.get_id().get("$oid"));
+                    task.setId(task.get_id().get("$oid"));
                     //getting the schedule of a single task;
                     String scheduleId = task.getScheduleId();
-                    Object schedulePrevDocument = DBManagerFactory.getDBManagerInstance().getRepository().findById("cav_schedule", scheduleId, null);
+                    JSONObject schedulePrevDocument = DBManagerFactory.getDBManagerInstance().getRepository().findById("cav_schedule", scheduleId, null);
                     Optional.ofNullable(schedulePrevDocument)
-                            .map(JSONObject.class::cast)
-                            .map(tmpObject -> (CavSchedule) CavScheduleUtility.mapToClass(CavSchedule.class, tmpObject.toString()))
+                            .map(tmpObject -> CavScheduleUtility.mapToClass(CavSchedule.class, tmpObject.toString()))
                             .map(cavScheduler -> {
                                 //getting the $oid from schedule document , and setting it into id field of the schedule object
-                                cavScheduler.setId((String) cavScheduler.get_id().get("$oid"));
+                                cavScheduler.setId(cavScheduler.get_id().get("$oid"));
                                 CavSchedule clonedSchedule = cavScheduler.clone();
                                 cavScheduler.setUpcomingSchedule(getUpcomingSchedule(clonedSchedule));
                                 return cavScheduler;
@@ -222,7 +220,7 @@ public class CavScheduleServiceImpl implements CavScheduleService {
         CavScheduleTaskMessage<?> request = new CavScheduleTaskMessage<>();
         request.setSchedule(Arrays.asList(cavScheduler));
 
-        CavSchedulePreviewRes response = (CavSchedulePreviewRes) getPreviewList(requestQueryParam, request);
+        CavSchedulePreviewRes response = getPreviewList(requestQueryParam, request);
         if (response.getSchedule() == null || (response.getSchedule() != null && response.getSchedule().isEmpty())) {
             return null;
         } else {
@@ -321,8 +319,7 @@ public class CavScheduleServiceImpl implements CavScheduleService {
     @Override
     public <T> CavSchedulePreviewRes getPreviewList(CavScheduleQueryParam requestQueryParam, CavScheduleTaskMessage<T> request) {
 
-        CavSchedulePreviewRes schedulePrev = getSchedulePreviewList(requestQueryParam, request);
-        return schedulePrev;
+        return getSchedulePreviewList(requestQueryParam, request);
     }
 
     private <T> CavScheduleTaskMessage<T> performTaskOperation(CavScheduleTaskMessage<T> request, CavScheduleTaskOperationEnum operation,
