@@ -174,17 +174,17 @@ public abstract class CavScheduleProcessor implements Runnable {
    * this method is used to get the schedule for the given schedule time.
    * 
    * @param scheduleStartTime
-   * @param opType
+   * @param scheduleId
    */
-  public abstract CavSchedulePreview getSchedule(long scheduleStartTime, String opType);
+  public abstract CavSchedulePreview getSchedule(long scheduleStartTime, String scheduleId);
 
   /***
    * this method will be used to update schedulepreview map in schedule cache...
    * 
    * @param schedule
-   * @param newSch
+   * @param cavSchedulePreview
    */
-  public abstract void updateSchedulePreviewMap(CavSchedule schedule, CavSchedulePreview newSch);
+  public abstract void updateSchedulePreviewMap(CavSchedule schedule, CavSchedulePreview cavSchedulePreview);
 
   /***
    * this method will be used to update schedulepreview map in schedule cache based of opType...
@@ -193,9 +193,9 @@ public abstract class CavScheduleProcessor implements Runnable {
    * @param opType
    * @param schedule
    * @param recoveryMode
-   * @param endTrigger
+   * @param hasChangeStream
    */
-  public abstract void updateSchedulePreviewMap(CavSchedule schedule, boolean endTrigger,
+  public abstract void updateSchedulePreviewMap(CavSchedule schedule, boolean hasChangeStream,
       long scheduleStartTime, String opType, byte recoveryMode);
 
 }

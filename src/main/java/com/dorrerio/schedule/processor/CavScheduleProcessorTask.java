@@ -288,7 +288,7 @@ public class CavScheduleProcessorTask implements Runnable {
 
     // Mutates the caller's mailObj: the mail-only keys are removed and "text" is moved to
     // "report".
-    Map<String, Object> extensioDatamMap = new LinkedHashMap<>();
+    Map<String, Object> extensionDataMap = new LinkedHashMap<>();
     // Remove the mail specific data from mailObj
     mailObj.remove("sendTo");
     mailObj.remove("subject");
@@ -306,21 +306,21 @@ public class CavScheduleProcessorTask implements Runnable {
         SendNotification.sendNotification(mailObj , eventId , "reportName" , notificationConfigList);
       } else {
         // Add parameters specific to Extension
-        extensioDatamMap.put("dashboard_name", dashBName);
-        extensioDatamMap.put("test_number", String.valueOf(trNumber));
-        extensioDatamMap.put("start_date", startTime);
-        extensioDatamMap.put("end_date", endTime);
-        extensioDatamMap.put("generation_time", generationTime);
+        extensionDataMap.put("dashboard_name", dashBName);
+        extensionDataMap.put("test_number", String.valueOf(trNumber));
+        extensionDataMap.put("start_date", startTime);
+        extensionDataMap.put("end_date", endTime);
+        extensionDataMap.put("generation_time", generationTime);
 
         // Extract portion before @^@ from reportName
         String[] parts = reportName.split("@\\^@");
         // Splits on the literal "@^@" (regex-escaped). "Daily@^@x" gives "Daily", and a name
         // without the separator is kept whole.
         String rptName = parts[0];
-        extensioDatamMap.put("report_name", rptName);
-        extensioDatamMap.put("report_link", rptUrl);
-        extensioDatamMap.put("author_name", authorName);
-        SendNotification.sendNotification(extensioDatamMap, eventId, "reportName", notificationConfigList);
+        extensionDataMap.put("report_name", rptName);
+        extensionDataMap.put("report_link", rptUrl);
+        extensionDataMap.put("author_name", authorName);
+        SendNotification.sendNotification(extensionDataMap, eventId, "reportName", notificationConfigList);
       }
     }
   }

@@ -50,7 +50,7 @@ public class CavScheduleUtility
   {
     // Elements that fail to map are dropped, so the result can be shorter than the input. An empty
     // array gives an empty list.
-    ArrayList<T> alreadyScheduledBhTasksList = new ArrayList<T>();
+    ArrayList<T> mappedList = new ArrayList<T>();
     // iterate json array and map singular object values to the respective class and added to arrayList
     Iterator<T> iterator = jsonArray.iterator();
     while (iterator.hasNext())
@@ -59,10 +59,10 @@ public class CavScheduleUtility
       T mappedObj = mapToClass(clazz, iterator.next().toString());
       if (mappedObj != null)
       {
-        alreadyScheduledBhTasksList.add(mappedObj);
+        mappedList.add(mappedObj);
       }
     }
-    return alreadyScheduledBhTasksList;
+    return mappedList;
   }
 
   /**

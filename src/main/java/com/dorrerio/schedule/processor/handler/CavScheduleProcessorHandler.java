@@ -87,9 +87,9 @@ public class CavScheduleProcessorHandler extends CavScheduleProcessor
   }
 
   @Override
-  public void updateSchedulePreviewMap(CavSchedule cavSchedule, boolean hasChnageStream, long scheduleStartTime, String opType, byte recoveryMode)
+  public void updateSchedulePreviewMap(CavSchedule cavSchedule, boolean hasChangeStream, long scheduleStartTime, String opType, byte recoveryMode)
   {
-    if (hasChnageStream && ((cavGenericInformationService.isAlertMaintenance() && !cavSchedule.getTaskType().equals("AlertMaintenanceTask")) || (!cavGenericInformationService.isAlertMaintenance() && (cavSchedule.getTaskType().equals("NonBusinessHourTask") || cavSchedule.getTaskType().equals("AlertMaintenanceTask")))))
+    if (hasChangeStream && ((cavGenericInformationService.isAlertMaintenance() && !cavSchedule.getTaskType().equals("AlertMaintenanceTask")) || (!cavGenericInformationService.isAlertMaintenance() && (cavSchedule.getTaskType().equals("NonBusinessHourTask") || cavSchedule.getTaskType().equals("AlertMaintenanceTask")))))
       return;
     
     CavScheduleQueryParam request = new CavScheduleQueryParam();
@@ -127,7 +127,7 @@ public class CavScheduleProcessorHandler extends CavScheduleProcessor
       logger.debug("Current Day schedule Map After Update: {}", CavScheduleUtility.convertTOJSON(schedulepreviewMap));
     }
     
-    if (hasChnageStream && cavGenericInformationService.isAlertMaintenance())
+    if (hasChangeStream && cavGenericInformationService.isAlertMaintenance())
     {
       if (stopMaintenanceTask)
         cavGenericInformationService.stopMaintenanceTask(cavSchedule.getId());
