@@ -1,6 +1,7 @@
 package com.dorrerio.schedule.MailAndNotificationBuilder;
 
 import com.dorrerio.schedule.CavScheduleTaskMessage;
+import com.dorrerio.schedule.constant.CavScheduleConstant;
 import com.dorrerio.schedule.service.impl.CavScheduleServiceImpl;
 import com.dorrerio.schedule.utils.CavScheduleUtility;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -160,10 +161,10 @@ public class ReportTaskMailBodyBuilder extends MailBodyBuilder {
                         String dateStr = dateTime.format(formatterDate);
                         String timeStr = dateTime.format(formatterTime);
 
-                        if (scheduleType == 1) {
+                        if (scheduleType == CavScheduleConstant.ONE_TIME) {
                             result.append("Start from ")
                                     .append(dateStr).append(" at ").append(timeStr);
-                        } else if (scheduleType == 2) {
+                        } else if (scheduleType == CavScheduleConstant.RECURRING) {
                             result.append("Every ");
                             if (repetition != null && repetition > 1) {
                                 result.append(getOrdinal(repetition)).append(" ");
@@ -230,26 +231,26 @@ public class ReportTaskMailBodyBuilder extends MailBodyBuilder {
 
     private String getRepetitionType(int type) {
         switch (type) {
-            case 1: return "Minute";
-            case 2: return "Hour";
-            case 3: return "Day";
-            case 4: return "Week";
-            case 5: return "Month";
-            case 6: return "Year";
-            case 7: return "second";
+            case CavScheduleConstant.MINUTES: return "Minute";
+            case CavScheduleConstant.HOURS: return "Hour";
+            case CavScheduleConstant.DAYS: return "Day";
+            case CavScheduleConstant.WEEKS: return "Week";
+            case CavScheduleConstant.MONTHS: return "Month";
+            case CavScheduleConstant.YEARS: return "Year";
+            case CavScheduleConstant.SECONDS: return "second";
             default: return "Unknown";
         }
     }
 
     private String getWeekDay(int day) {
         switch (day) {
-            case 1: return "Sunday";
-            case 2: return "Monday";
-            case 3: return "Tuesday";
-            case 4: return "Wednesday";
-            case 5: return "Thursday";
-            case 6: return "Friday";
-            case 7: return "Saturday";
+            case CavScheduleConstant.SUN: return "Sunday";
+            case CavScheduleConstant.MON: return "Monday";
+            case CavScheduleConstant.TUES: return "Tuesday";
+            case CavScheduleConstant.WED: return "Wednesday";
+            case CavScheduleConstant.THRUS: return "Thursday";
+            case CavScheduleConstant.FRI: return "Friday";
+            case CavScheduleConstant.SAT: return "Saturday";
             default: return "";
         }
     }

@@ -3,6 +3,7 @@ package com.dorrerio.schedule.changestream;
 import com.dorrerio.changestream.MongoDbChangeStream;
 import com.dorrerio.changestream.constants.ChangeStreamEnum;
 import com.dorrerio.changestream.constants.ChangeStreamOperationTypeEnum;
+import com.dorrerio.schedule.constant.CavScheduleConstant;
 import com.dorrerio.schedule.enums.CavScheduleTaskOperationEnum;
 import com.dorrerio.schedule.processor.CavScheduleProcessor;
 import com.dorrerio.schedule.schedule.CavSchedule;
@@ -63,7 +64,7 @@ public class CavScheduleChangeStream extends MongoDbChangeStream {
     logger.debug("cavSchedule from change Event: {}", cavSchedule);
     cavScheduleProcessor.updateSchedulePreviewMap(cavSchedule, null);
     if (cavSchedule.getEnable()) {
-      cavScheduleProcessor.updateSchedulePreviewMap(cavSchedule, true, System.currentTimeMillis(), opType, (byte) 0);
+      cavScheduleProcessor.updateSchedulePreviewMap(cavSchedule, true, System.currentTimeMillis(), opType, CavScheduleConstant.ALERT_MAINTEANCE_RECOVERY_MODE_OFF);
     }
   }
 }

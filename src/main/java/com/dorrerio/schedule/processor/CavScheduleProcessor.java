@@ -1,5 +1,6 @@
 package com.dorrerio.schedule.processor;
 
+import com.dorrerio.schedule.constant.CavScheduleConstant;
 import com.dorrerio.schedule.enums.CavScheduleTaskOperationEnum;
 import com.dorrerio.schedule.processor.handler.CavScheduleProcessorHandlerUtility;
 import com.dorrerio.schedule.schedule.CavSchedule;
@@ -33,7 +34,7 @@ public abstract class CavScheduleProcessor implements Runnable {
 
   protected CavGenericInformationService cavGenericInformationService;
 
-  public byte recoveryMode = 1; // 1 for recover schedule after cav_schedule processor restart or stop.
+  public byte recoveryMode = CavScheduleConstant.ALERT_MAINTEANCE_RECOVERY_MODE_ON; // 1 for recover schedule after cav_schedule processor restart or stop.
 
   public CavScheduleProcessor(CavGenericInformationService cavGenericInformationService) {
     try {
@@ -107,7 +108,7 @@ public abstract class CavScheduleProcessor implements Runnable {
               TimeZone.getDefault().getID(), true));
 
       // set recoveryMode to 0 to run schedule (tests) normally in future.
-      this.recoveryMode = 0;
+      this.recoveryMode = CavScheduleConstant.ALERT_MAINTEANCE_RECOVERY_MODE_OFF;
 
       while (true) {
 
@@ -126,10 +127,10 @@ public abstract class CavScheduleProcessor implements Runnable {
                 .nextDayMidNight(scheduleStartTime, TimeZone.getDefault().getID()).getTimeInMillis();
 
             startCavSchedulerProcessorHandler(scheduleStartTime,
-          		  CavScheduleTaskOperationEnum.update.toString(), (byte) 0);
+          		  CavScheduleTaskOperationEnum.update.toString(), CavScheduleConstant.ALERT_MAINTEANCE_RECOVERY_MODE_OFF);
           } else {
             processCurrentSchudule(scheduleStartTime,
-          		  CavScheduleTaskOperationEnum.add.toString(), (byte) 0);
+          		  CavScheduleTaskOperationEnum.add.toString(), CavScheduleConstant.ALERT_MAINTEANCE_RECOVERY_MODE_OFF);
           }
         } catch (Exception e) {
           logger.error("Exception on the tick of {}: ", scheduleStartTime, e);

@@ -1,6 +1,7 @@
 package com.dorrerio.schedule.processor.handler;
 
 import com.dorrerio.configdb.dbManagerFactory.DBManagerFactory;
+import com.dorrerio.schedule.constant.CavScheduleConstant;
 import com.dorrerio.schedule.processor.CavScheduleProcessor;
 import com.dorrerio.schedule.processor.CavScheduleProcessorTask;
 import com.dorrerio.schedule.schedule.CavSchedule;
@@ -199,7 +200,7 @@ public class CavScheduleProcessorHandler extends CavScheduleProcessor
     
     if (scheduleIds.isEmpty())
     {
-      if (cavGenericInformationService.isAlertMaintenance() && recoveryMode == 1)
+      if (cavGenericInformationService.isAlertMaintenance() && recoveryMode == CavScheduleConstant.ALERT_MAINTEANCE_RECOVERY_MODE_ON)
       {
         AlertMaintenanceTask alertMaintenanceTask = new AlertMaintenanceTask();
         alertMaintenanceTask.setRecoveryMode(recoveryMode);

@@ -1,5 +1,6 @@
 package com.dorrerio.schedule.processor.handler;
 
+import com.dorrerio.schedule.constant.CavScheduleConstant;
 import com.dorrerio.schedule.schedule.CavRecurringSchedule;
 import com.dorrerio.schedule.schedule.CavSchedule;
 import com.dorrerio.schedule.schedule.CavSchedulePreview;
@@ -48,7 +49,7 @@ public class CavScheduleProcessorHandlerUtility {
 				CavRecurringSchedule recurringSchedule = itr.next();
 			
 				//calculating end date of schedule when end type is number of occurrences to display in preview
-				if(recurringSchedule.getEndType() != null && recurringSchedule.getEndType() == 3) {
+				if(recurringSchedule.getEndType() != null && recurringSchedule.getEndType() == CavScheduleConstant.AFTER) {
 					// End type 3 means "after N occurrences". The end date is the start date plus
 					// N repeat steps. For example, with daily repetition 2 and 5 occurrences the
 					// end is stDate + 10 days.
@@ -58,7 +59,7 @@ public class CavScheduleProcessorHandlerUtility {
 				
 				//updating request start time on the basis of preview request and schedule types
 				if(request.getPreview() != null && request.getPreview()) {
-					if(cavSchedule.getScheduleType() == 1) {
+					if(cavSchedule.getScheduleType() == CavScheduleConstant.ONE_TIME) {
 						request.setSt(recurringSchedule.getStDate() + recurringSchedule.getStTime());
 						request.setEt(request.getSt() + getScheduleDuration(recurringSchedule));
 					} else {
@@ -69,7 +70,7 @@ public class CavScheduleProcessorHandlerUtility {
 						if(Boolean.TRUE.equals(cavSchedule.getAllowPastDatePreview()) || currentDate <= recurringSchedule.getStDate()) {
 							request.setSt(recurringSchedule.getStDate() + recurringSchedule.getStTime());
 						} else {
-							if(recurringSchedule.getRepetitionType() == 4) {
+							if(recurringSchedule.getRepetitionType() == CavScheduleConstant.WEEKS) {
 								int weekday = 0;
 								//preview from start date's same day if weekday is not set and start date from current date
 								if(recurringSchedule.getWeekDay() != null) {
@@ -85,7 +86,7 @@ public class CavScheduleProcessorHandlerUtility {
 									weekday = CavScheduleProcessorHandlerUtility.getWeekDay(recurringSchedule.getStDate(), recurringSchedule.getZone().split(",")[1].trim());
 								}
 								request.setSt(getTimeForWeekDay(currentDate, weekday, recurringSchedule.getZone().split(",")[1].trim()).getTimeInMillis() + recurringSchedule.getStTime());
-							} else if(recurringSchedule.getRepetitionType() == 5 || recurringSchedule.getRepetitionType() == 6) {
+							} else if(recurringSchedule.getRepetitionType() == CavScheduleConstant.MONTHS || recurringSchedule.getRepetitionType() == CavScheduleConstant.YEARS) {
 								//repetitionType : month or year
 								request.setSt(getRepeatTimeBasedOnType(recurringSchedule) + recurringSchedule.getStTime());
 							} else {
@@ -95,12 +96,12 @@ public class CavScheduleProcessorHandlerUtility {
 							request.setSt(request.getSt() > System.currentTimeMillis() ? request.getSt() : getUpComingStartTime(recurringSchedule, request.getSt()));
 						}
 						
-						if(recurringSchedule.getRepetitionType() == 5) {
+						if(recurringSchedule.getRepetitionType() == CavScheduleConstant.MONTHS) {
 							// The preview window covers counter × 3 repetitions, with a month
 							// counted as 30 days. For example, counter 1 with a 2-month repetition
 							// gives 3 × 30 × 2 = 180 days after st.
 							request.setEt(request.getSt() + (((request.getCounter() * 3) * (TimeUnit.DAYS.toMillis(1) * 30) * recurringSchedule.getRepetition())));
-						} else if(recurringSchedule.getRepetitionType() == 6) {
+						} else if(recurringSchedule.getRepetitionType() == CavScheduleConstant.YEARS) {
 							// Same window rule, with a year counted as 365 days.
 							request.setEt(request.getSt() + (((request.getCounter() * 3) * (TimeUnit.DAYS.toMillis(1) * 365) * recurringSchedule.getRepetition())));
 						} else {
@@ -115,9 +116,9 @@ public class CavScheduleProcessorHandlerUtility {
 				// Schedule type 1 and repetition types 1, 2, 3, 4 and 7 go through
 				// getScheduleList. Types 5 and 6 go through the month walk. Any other type leaves
 				// list null, which leads to the "not scheduled" status.
-				if(cavSchedule.getScheduleType() != 1 && recurringSchedule.getRepetitionType() != 7 && recurringSchedule.getRepetitionType() != 1 
-						&& recurringSchedule.getRepetitionType() != 2 && recurringSchedule.getRepetitionType() != 3 && recurringSchedule.getRepetitionType() != 4) {
-					if(recurringSchedule.getRepetitionType() == 5 || recurringSchedule.getRepetitionType() == 6) {
+				if(cavSchedule.getScheduleType() != CavScheduleConstant.ONE_TIME && recurringSchedule.getRepetitionType() != CavScheduleConstant.SECONDS && recurringSchedule.getRepetitionType() != CavScheduleConstant.MINUTES 
+						&& recurringSchedule.getRepetitionType() != CavScheduleConstant.HOURS && recurringSchedule.getRepetitionType() != CavScheduleConstant.DAYS && recurringSchedule.getRepetitionType() != CavScheduleConstant.WEEKS) {
+					if(recurringSchedule.getRepetitionType() == CavScheduleConstant.MONTHS || recurringSchedule.getRepetitionType() == CavScheduleConstant.YEARS) {
 						
 						list = getMonthsRepeatScheduleList(request, recurringSchedule, cavSchedule.getScheduleType());
 					}
@@ -144,7 +145,7 @@ public class CavScheduleProcessorHandlerUtility {
 			// showMoreSize is bumped each time an occurrence is cut off at a schedule's end date.
 			// Show-more is off only when that count equals the number of recurring schedules, or
 			// for schedule type 1.
-			if(showMoreSize != cavSchedule.getSchedule().size() && cavSchedule.getScheduleType() != 1) {
+			if(showMoreSize != cavSchedule.getSchedule().size() && cavSchedule.getScheduleType() != CavScheduleConstant.ONE_TIME) {
 				cavSchedulePreviewRes.setShowMore(true);
 			} else { 
 				cavSchedulePreviewRes.setShowMore(false);
@@ -257,8 +258,8 @@ public class CavScheduleProcessorHandlerUtility {
 
 		// The entry passed in is modified and returned. Seconds are shown only for repetition type
 		// 7, the seconds repetition.
-		schedulePreview.setStart(getFormatDate(schedulePreview.getSt(), recurringSchedule.getZone().split(",")[1].trim(), (recurringSchedule.getRepetitionType() != null && recurringSchedule.getRepetitionType() == 7)));
-		schedulePreview.setEnd(getFormatDate(schedulePreview.getEt(), recurringSchedule.getZone().split(",")[1].trim(), (recurringSchedule.getRepetitionType() != null && recurringSchedule.getRepetitionType() == 7)));
+		schedulePreview.setStart(getFormatDate(schedulePreview.getSt(), recurringSchedule.getZone().split(",")[1].trim(), (recurringSchedule.getRepetitionType() != null && recurringSchedule.getRepetitionType() == CavScheduleConstant.SECONDS)));
+		schedulePreview.setEnd(getFormatDate(schedulePreview.getEt(), recurringSchedule.getZone().split(",")[1].trim(), (recurringSchedule.getRepetitionType() != null && recurringSchedule.getRepetitionType() == CavScheduleConstant.SECONDS)));
 		schedulePreview.setDuration(getPreviewDuration(recurringSchedule));
 		schedulePreview.setOffsetWithZoneId(recurringSchedule.getZone().split(",")[0]);
 		schedulePreview.setColor(recurringSchedule.getColor());
@@ -277,8 +278,8 @@ public class CavScheduleProcessorHandlerUtility {
 		// When called from the task for second, minute or hour repetition, a start already behind
 		// the request is moved to the request start with stTime 0. This changes the recurring
 		// schedule itself.
-		if(hasCallFromScheduleTask && recurringSchedule.getRepetitionType() != null && (recurringSchedule.getRepetitionType() == 7 || recurringSchedule.getRepetitionType() == 1
-		|| recurringSchedule.getRepetitionType() == 2) && scheduleStartTime < request.getSt()) {
+		if(hasCallFromScheduleTask && recurringSchedule.getRepetitionType() != null && (recurringSchedule.getRepetitionType() == CavScheduleConstant.SECONDS || recurringSchedule.getRepetitionType() == CavScheduleConstant.MINUTES
+		|| recurringSchedule.getRepetitionType() == CavScheduleConstant.HOURS) && scheduleStartTime < request.getSt()) {
 			scheduleStartTime = request.getSt();
 			recurringSchedule.setStDate(request.getSt());
 			recurringSchedule.setStTime(0l);
@@ -291,7 +292,7 @@ public class CavScheduleProcessorHandlerUtility {
 		long scheduleEndTime = recurringSchedule.getStDate() + recurringSchedule.getStTime() + scheduleDuration;
 
 		// for schedule type 2 or preview, we will find end time from request end date
-		if(scheduleType == 2 || (request.getPreview() != null && request.getPreview())) {
+		if(scheduleType == CavScheduleConstant.RECURRING || (request.getPreview() != null && request.getPreview())) {
 
 			// For schedule type 2 or a preview, the end is measured from midnight of the request
 			// end day in the schedule's zone.
@@ -347,7 +348,7 @@ public class CavScheduleProcessorHandlerUtility {
 				}
 
 				//if its one day schedule then we don't need a loop
-				if(scheduleType == 1) {
+				if(scheduleType == CavScheduleConstant.ONE_TIME) {
 					return scheduleList;
 				}
 
@@ -373,45 +374,45 @@ public class CavScheduleProcessorHandlerUtility {
 		for (Iterator<Byte> itr = recurringSchedule.getWeekDay().iterator(); itr.hasNext();) {
 			Byte weekDay = itr.next();
 			switch (weekDay) {
-				case 1:
+				case CavScheduleConstant.SUN:
 					// adding schedule into non-business hour list sunday for every week
-					if(updateScheduleListBasedOnDays(scheduleList, recurringSchedule, request, 1, weekDayIdx)) {
+					if(updateScheduleListBasedOnDays(scheduleList, recurringSchedule, request, CavScheduleConstant.SUN, weekDayIdx)) {
 						return true;
 					}
 					break;
-				case 2:
+				case CavScheduleConstant.MON:
 					// adding schedule into non-business hour list monday for every week
-					if(updateScheduleListBasedOnDays(scheduleList, recurringSchedule, request, 2, weekDayIdx)) {
+					if(updateScheduleListBasedOnDays(scheduleList, recurringSchedule, request, CavScheduleConstant.MON, weekDayIdx)) {
 						return true;
 					}
 					break;
-				case 3:
+				case CavScheduleConstant.TUES:
 					// adding schedule into non-business hour list tuesday for every week
-					if(updateScheduleListBasedOnDays(scheduleList, recurringSchedule, request, 3, weekDayIdx)) {
+					if(updateScheduleListBasedOnDays(scheduleList, recurringSchedule, request, CavScheduleConstant.TUES, weekDayIdx)) {
 						return true;
 					}
 					break;
-				case 4:
+				case CavScheduleConstant.WED:
 					// adding schedule into non-business hour list wednesday for every week
-					if(updateScheduleListBasedOnDays(scheduleList, recurringSchedule, request, 4, weekDayIdx)) {
+					if(updateScheduleListBasedOnDays(scheduleList, recurringSchedule, request, CavScheduleConstant.WED, weekDayIdx)) {
 						return true;
 					}
 					break;
-				case 5:
+				case CavScheduleConstant.THRUS:
 					// adding schedule into non-business hour list thursday for every week
-					if(updateScheduleListBasedOnDays(scheduleList, recurringSchedule, request, 5, weekDayIdx)) {
+					if(updateScheduleListBasedOnDays(scheduleList, recurringSchedule, request, CavScheduleConstant.THRUS, weekDayIdx)) {
 						return true;
 					}
 					break;
-				case 6:
+				case CavScheduleConstant.FRI:
 					// adding schedule into non-business hour list friday for every week
-					if(updateScheduleListBasedOnDays(scheduleList, recurringSchedule, request, 6, weekDayIdx)) {
+					if(updateScheduleListBasedOnDays(scheduleList, recurringSchedule, request, CavScheduleConstant.FRI, weekDayIdx)) {
 						return true;
 					}
 					break;
-				case 7:
+				case CavScheduleConstant.SAT:
 					// adding schedule into non-business hour list saturday for every week
-					if(updateScheduleListBasedOnDays(scheduleList, recurringSchedule, request, 7, weekDayIdx)) {
+					if(updateScheduleListBasedOnDays(scheduleList, recurringSchedule, request, CavScheduleConstant.SAT, weekDayIdx)) {
 						return true;
 					}
 					break;
@@ -461,7 +462,7 @@ public class CavScheduleProcessorHandlerUtility {
 				// Outside preview, for repetition types below 5 whose first occurrence starts
 				// before the request, the tail of the previous day's window that runs past
 				// midnight is added first.
-				if(recurringSchedule.getRepetitionType() != null && recurringSchedule.getRepetitionType() < 5 
+				if(recurringSchedule.getRepetitionType() != null && recurringSchedule.getRepetitionType() < CavScheduleConstant.MONTHS 
 						&& actualSt< request.getSt() && addTodaySchedule(recurringSchedule, scheduleList, request, schedulePreview, scheduleStartTime, weekDayIdx)) {
 					return true;
 				} else if(schedulePreview.getSt() > request.getEt()) {
@@ -614,7 +615,7 @@ public class CavScheduleProcessorHandlerUtility {
 		// removes the last element. A true result tells callers to stop generating.
 		boolean isValid = false;
 		// check with schedule end time if we have to create schedule till fix date
-		if(recurringSchedule.getEndType() != null && (recurringSchedule.getEndType() == 2 || recurringSchedule.getEndType() == 3) 
+		if(recurringSchedule.getEndType() != null && (recurringSchedule.getEndType() == CavScheduleConstant.ENDDATE || recurringSchedule.getEndType() == CavScheduleConstant.AFTER) 
 				&& cavSchedulePreview.getSt() >= recurringSchedule.getEndDate() + recurringSchedule.getEndTime()) {
 			//remove last schedule status from non-business hour list
 			scheduleList.remove(scheduleList.size() - 1);
@@ -636,7 +637,7 @@ public class CavScheduleProcessorHandlerUtility {
 		}
 		
 		// for month or year repetition based on week (monthBasedOn 2), keep only the schedule whose week of month matches
-		if(recurringSchedule.getRepetitionType() != null && (recurringSchedule.getRepetitionType() == 5 || recurringSchedule.getRepetitionType() == 6) && recurringSchedule.getMonthBasedOn() == 2 
+		if(recurringSchedule.getRepetitionType() != null && (recurringSchedule.getRepetitionType() == CavScheduleConstant.MONTHS || recurringSchedule.getRepetitionType() == CavScheduleConstant.YEARS) && recurringSchedule.getMonthBasedOn() == CavScheduleConstant.WEEKDAY 
 				&& scheduleList.size() >= 2 && weekDayIdx >= 1) {
 			CavSchedulePreview lastMonth = scheduleList.get(scheduleList.size() - 2);
 			CavSchedulePreview currentMonth = scheduleList.get(scheduleList.size() - 1);
@@ -676,7 +677,7 @@ public class CavScheduleProcessorHandlerUtility {
 			scheduleStartDateTime = recurringSchedule.getStDate() + recurringSchedule.getStTime();
 			while (scheduleStartDateTime <= request.getEt()) {
 				//monthBasedOn: days (date) then updateScheduleListBasedOnDays method will do
-				if(recurringSchedule.getMonthBasedOn() == 1) {
+				if(recurringSchedule.getMonthBasedOn() == CavScheduleConstant.DATE) {
 					//adding schedule into non-business hour list based on days
 					if(updateScheduleListBasedOnDays(scheduleList, recurringSchedule, request, -1, 0)) {
 						return scheduleList;
@@ -713,19 +714,19 @@ public class CavScheduleProcessorHandlerUtility {
 		long duration = 0;
 		
 		switch(recurringSchedule.getRepetitionType()) {
-			case 1 : duration += (TimeUnit.MINUTES.toMillis(1) * recurringSchedule.getRepetition());
+			case CavScheduleConstant.MINUTES : duration += (TimeUnit.MINUTES.toMillis(1) * recurringSchedule.getRepetition());
 				      break;
-			case 2 : duration += (TimeUnit.HOURS.toMillis(1) * recurringSchedule.getRepetition());
+			case CavScheduleConstant.HOURS : duration += (TimeUnit.HOURS.toMillis(1) * recurringSchedule.getRepetition());
 					  break;
-			case 3 : duration += (TimeUnit.DAYS.toMillis(1) * recurringSchedule.getRepetition());
+			case CavScheduleConstant.DAYS : duration += (TimeUnit.DAYS.toMillis(1) * recurringSchedule.getRepetition());
 					  break;
-			case 4 : duration += ((TimeUnit.DAYS.toMillis(1) * 7)  * recurringSchedule.getRepetition());
+			case CavScheduleConstant.WEEKS : duration += ((TimeUnit.DAYS.toMillis(1) * 7)  * recurringSchedule.getRepetition());
 					  break; 
-			case 5 : duration += getNextMonthOrNextYear(recurringSchedule).getTimeInMillis();
+			case CavScheduleConstant.MONTHS : duration += getNextMonthOrNextYear(recurringSchedule).getTimeInMillis();
 					  break;
-			case 6 : duration += getNextMonthOrNextYear(recurringSchedule).getTimeInMillis();
+			case CavScheduleConstant.YEARS : duration += getNextMonthOrNextYear(recurringSchedule).getTimeInMillis();
 					  break;
-			case 7 : duration += (TimeUnit.SECONDS.toMillis(1) * recurringSchedule.getRepetition());
+			case CavScheduleConstant.SECONDS : duration += (TimeUnit.SECONDS.toMillis(1) * recurringSchedule.getRepetition());
 					  break;
 			default: duration += TimeUnit.DAYS.toMillis(1);
 					  break;
@@ -741,7 +742,7 @@ public class CavScheduleProcessorHandlerUtility {
 	 * restored.
 	 */
 	public static long getEndDateBasedOnOccurrences(CavRecurringSchedule recurringSchedule) {
-		if(recurringSchedule.getRepetitionType() != 5 && recurringSchedule.getRepetitionType() != 6) {
+		if(recurringSchedule.getRepetitionType() != CavScheduleConstant.MONTHS && recurringSchedule.getRepetitionType() != CavScheduleConstant.YEARS) {
 			return recurringSchedule.getStDate() + (getRepeatTimeBasedOnType(recurringSchedule) * recurringSchedule.getOccurrences());
 		}
 		long stDate = recurringSchedule.getStDate();
@@ -761,19 +762,19 @@ public class CavScheduleProcessorHandlerUtility {
 		long duration = 0;
 		
 		switch(recurringSchedule.getDurationType()) {
-			case 1 : duration += (TimeUnit.MINUTES.toMillis(recurringSchedule.getDuration()));
+			case CavScheduleConstant.MINUTES : duration += (TimeUnit.MINUTES.toMillis(recurringSchedule.getDuration()));
 				      break;
-			case 2 : duration += (TimeUnit.HOURS.toMillis(recurringSchedule.getDuration()));
+			case CavScheduleConstant.HOURS : duration += (TimeUnit.HOURS.toMillis(recurringSchedule.getDuration()));
 					  break;
-			case 3 : duration += (TimeUnit.DAYS.toMillis(recurringSchedule.getDuration()));
+			case CavScheduleConstant.DAYS : duration += (TimeUnit.DAYS.toMillis(recurringSchedule.getDuration()));
 					  break;
-			case 4 : duration += (TimeUnit.DAYS.toMillis(1) * 7) * recurringSchedule.getDuration();
+			case CavScheduleConstant.WEEKS : duration += (TimeUnit.DAYS.toMillis(1) * 7) * recurringSchedule.getDuration();
 					  break; 
-			case 5 : duration += (TimeUnit.DAYS.toMillis(1) * 30) * recurringSchedule.getDuration();
+			case CavScheduleConstant.MONTHS : duration += (TimeUnit.DAYS.toMillis(1) * 30) * recurringSchedule.getDuration();
 					  break;
-			case 6 : duration += (TimeUnit.DAYS.toMillis(1) * 365) * recurringSchedule.getDuration();
+			case CavScheduleConstant.YEARS : duration += (TimeUnit.DAYS.toMillis(1) * 365) * recurringSchedule.getDuration();
 					  break;
-			case 7 : duration += (TimeUnit.SECONDS.toMillis(recurringSchedule.getDuration()));
+			case CavScheduleConstant.SECONDS : duration += (TimeUnit.SECONDS.toMillis(recurringSchedule.getDuration()));
 					  break;
 			default : 
 				break;
@@ -791,19 +792,19 @@ public class CavScheduleProcessorHandlerUtility {
 	public static String getPreviewDuration(CavRecurringSchedule recurringSchedule) {
 		String prviewFor = "";		
 		switch(recurringSchedule.getDurationType()) {
-			case 1 : prviewFor = "For " + recurringSchedule.getDuration() + " Minute(s)";
+			case CavScheduleConstant.MINUTES : prviewFor = "For " + recurringSchedule.getDuration() + " Minute(s)";
 				      break;
-			case 2 : prviewFor = "For " + recurringSchedule.getDuration() + " Hour(s)";
+			case CavScheduleConstant.HOURS : prviewFor = "For " + recurringSchedule.getDuration() + " Hour(s)";
 					  break;
-			case 3 : prviewFor = "For " + recurringSchedule.getDuration() + " Day(s)";
+			case CavScheduleConstant.DAYS : prviewFor = "For " + recurringSchedule.getDuration() + " Day(s)";
 					  break;
-			case 4 : prviewFor = "For " + recurringSchedule.getDuration() + " Week(s)";
+			case CavScheduleConstant.WEEKS : prviewFor = "For " + recurringSchedule.getDuration() + " Week(s)";
 					  break; 
-			case 5 : prviewFor = "For " + recurringSchedule.getDuration() + " Month(s)";
+			case CavScheduleConstant.MONTHS : prviewFor = "For " + recurringSchedule.getDuration() + " Month(s)";
 					  break;
-			case 6 : prviewFor = "For " + recurringSchedule.getDuration() + " Year(s)";
+			case CavScheduleConstant.YEARS : prviewFor = "For " + recurringSchedule.getDuration() + " Year(s)";
 					  break;
-			case 7 : prviewFor = "For " + recurringSchedule.getDuration() + " Second(s)";
+			case CavScheduleConstant.SECONDS : prviewFor = "For " + recurringSchedule.getDuration() + " Second(s)";
 					  break;
 			default: break;
 	
@@ -943,9 +944,9 @@ public class CavScheduleProcessorHandlerUtility {
 		calendar.setTimeZone(TimeZone.getTimeZone(zone));
 		long resetStTime = resetDate(reqSt, zone).getTimeInMillis();
 		calendar.setTimeInMillis(resetStTime);
-		if(cavRecurringSchedule.getMonthBasedOn() == 1) {
-			calendar.set(Calendar.DAY_OF_MONTH, (cavRecurringSchedule.getMonthDateType() != null && cavRecurringSchedule.getMonthDateType() == 2) ? calendar.getActualMaximum(Calendar.DAY_OF_MONTH) : getDayOfMonth(stDate, zone));
-		} else if(cavRecurringSchedule.getMonthBasedOn() == 2) { //find the selected week and weekday, moving to the next repetition if already passed
+		if(cavRecurringSchedule.getMonthBasedOn() == CavScheduleConstant.DATE) {
+			calendar.set(Calendar.DAY_OF_MONTH, (cavRecurringSchedule.getMonthDateType() != null && cavRecurringSchedule.getMonthDateType() == CavScheduleConstant.LASTDATE) ? calendar.getActualMaximum(Calendar.DAY_OF_MONTH) : getDayOfMonth(stDate, zone));
+		} else if(cavRecurringSchedule.getMonthBasedOn() == CavScheduleConstant.WEEKDAY) { //find the selected week and weekday, moving to the next repetition if already passed
 			calendar = getWeekOfNextMonthOrNextYear(calendar, cavRecurringSchedule, resetStTime);
 		}
 		calendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -966,14 +967,14 @@ public class CavScheduleProcessorHandlerUtility {
 		
 		// Calendar.add clamps to the target month's length. For example, 31 January plus one month
 		// gives the last day of February.
-		if(cavRecurringSchedule.getRepetitionType() == 6) {
+		if(cavRecurringSchedule.getRepetitionType() == CavScheduleConstant.YEARS) {
 			calendar.add(Calendar.YEAR, cavRecurringSchedule.getRepetition());
 		} else {
 			calendar.add(Calendar.MONTH, cavRecurringSchedule.getRepetition());
 		}
 	
-		if(cavRecurringSchedule.getMonthBasedOn() == 1) {
-			if(cavRecurringSchedule.getMonthDateType() != null && cavRecurringSchedule.getMonthDateType() == 2) {
+		if(cavRecurringSchedule.getMonthBasedOn() == CavScheduleConstant.DATE) {
+			if(cavRecurringSchedule.getMonthDateType() != null && cavRecurringSchedule.getMonthDateType() == CavScheduleConstant.LASTDATE) {
 				calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
 			} else {
 				int dayOfMonth = getDayOfMonth(cavRecurringSchedule.getStDate(), cavRecurringSchedule.getZone().split(",")[1].trim());
@@ -985,7 +986,7 @@ public class CavScheduleProcessorHandlerUtility {
 					dayOfNextMonth = calendar.get(Calendar.DAY_OF_MONTH);
 				}
 			}
-		} else if(cavRecurringSchedule.getMonthBasedOn() != null && cavRecurringSchedule.getMonthBasedOn() == 2) { //monthBasedOn: weeks
+		} else if(cavRecurringSchedule.getMonthBasedOn() != null && cavRecurringSchedule.getMonthBasedOn() == CavScheduleConstant.WEEKDAY) { //monthBasedOn: weeks
 			calendar = getWeekOfNextMonthOrNextYear(calendar, cavRecurringSchedule, cavRecurringSchedule.getStDate());
 		}
 
@@ -997,9 +998,9 @@ public class CavScheduleProcessorHandlerUtility {
 	 * week's first day. The weekday list must be non-null and ascending.
 	 */
 	public static Calendar getWeekOfNextMonthOrNextYear(Calendar calendar, CavRecurringSchedule cavRecurringSchedule, long resetStTime) {
-		if(cavRecurringSchedule.getWeek() == 1) { // first week
+		if(cavRecurringSchedule.getWeek() == CavScheduleConstant.FIRSTWEEK) { // first week
 			calendar.set(Calendar.DAY_OF_MONTH, 1);
-		} else if(cavRecurringSchedule.getWeek() == 5) { // last week
+		} else if(cavRecurringSchedule.getWeek() == CavScheduleConstant.LASTWEEK) { // last week
 			calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
 			// move back to the last sunday of the month
 			while (calendar.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {

@@ -3,6 +3,7 @@ package com.dorrerio.schedule.service.impl;
 import com.dorrerio.configdb.crudFactory.CrudRepository;
 import com.dorrerio.configdb.dbManagerFactory.DBManagerFactory;
 import com.dorrerio.schedule.CavScheduleTaskMessage;
+import com.dorrerio.schedule.constant.CavScheduleConstant;
 import com.dorrerio.schedule.enums.CavScheduleTaskOperationEnum;
 import com.dorrerio.schedule.processor.handler.CavScheduleProcessorHandler;
 import com.dorrerio.schedule.processor.handler.CavScheduleProcessorHandlerUtility;
@@ -148,7 +149,7 @@ public class CavScheduleServiceImpl implements CavScheduleService {
     private <T> CavScheduleTaskMessage<T> updateEndDateAndTimeBaseOnOccurrences(CavScheduleTaskMessage<T> cavSchedulerTaskMessage) {
         for (CavRecurringSchedule schedule : cavSchedulerTaskMessage.getSchedule().get(0).getSchedule()) {
             // end type 3: schedule ends after a number of occurrences
-            if (schedule.getEndType() != null && schedule.getEndType() == 3) {
+            if (schedule.getEndType() != null && schedule.getEndType() == CavScheduleConstant.AFTER) {
                 schedule.setEndDate(CavScheduleProcessorHandlerUtility.getEndDateBasedOnOccurrences(schedule));
                 schedule.setEndTime(schedule.getStTime());
             }
