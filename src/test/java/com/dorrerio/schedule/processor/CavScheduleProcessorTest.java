@@ -14,6 +14,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import org.bson.Document;
 import org.bson.types.ObjectId;
@@ -55,11 +56,13 @@ class CavScheduleProcessorTest {
     return (Map<String, ?>) new CavScheduleServiceImpl().getScheduleMap(null).getScheduleMap();
   }
 
-  /** Recovers today's map and runs the tick at the window's start, then waits for the posts. */
+  /** Recovers today's map and runs the tick at the window's start on a processor of its own, then waits for its tasks to end. */
   void fire() throws InterruptedException {
-    processor.startCavSchedulerProcessorHandler(at, "add", (byte) 1);
-    processor.processCurrentSchudule(at, "add", (byte) 0);
-    await(() -> processor.executorPool.getCompletedTaskCount() == processor.executorPool.getTaskCount());
+    CavScheduleProcessor ticking = new CavScheduleProcessorHandler(new CavGenericInformationServiceImpl());
+    ticking.startCavSchedulerProcessorHandler(at, "add", (byte) 1);
+    ticking.processCurrentSchudule(at, "add", (byte) 0);
+    ticking.executorPool.shutdown();
+    assertTrue(ticking.executorPool.awaitTermination(10, TimeUnit.SECONDS), "tasks still running after 10 s");
   }
 
   @Test
